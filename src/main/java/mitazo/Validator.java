@@ -22,6 +22,7 @@ public class Validator extends ValidatorRoot {
     public static void main(String[] argv) {
         Validator vld = new Validator();
         String file = "D:\\aDeclaratii\\D177\\teste\\D177__profit_beneficiari5tipuri_dateseptembrie_lunaCORECTAT.xml";
+        if (argv.length > 0) file = argv[0];
         int i = vld.parseDocument(file, file+".txt", 2021, 12, "L");
         System.out.println("rezultat:"+i);
         vld.getInfo();
