@@ -182,13 +182,13 @@ String _sumaB;
       _cuiB = _validator.nextAttributeAsCnp("cuiB", 1);
     }
 
-    // R27 treats an empty contractB as not filled. It applies to types 1 to 4; type 5 may leave it
+    // R27 treats an absent or empty contractB as not filled. It applies to types 1 to 4; type 5 may leave it
     // empty.
     if ((_tipB.equals("1") || 
     _tipB.equals("2") || 
     _tipB.equals("3") || 
     _tipB.equals("4")) && 
-    _contractB.equals("")) {
+    (_contractB == null || _contractB.equals(""))) {
               _validator.addError(1,"R27","",_validator.fillParams("Daca tipB (@0@) <5 atunci contractB (@1@) trebuie sa fie completat",
               new Object[] {
               _tipB,
@@ -205,8 +205,8 @@ String _sumaB;
               _ibanB }));
               }
           
-            long sigmaB = 0;    
-              sigmaB += _sumaB_f;
+              // R31: each beneficiary adds its sumaB to the declaration's sigmaB.
+              d177.sigmaB += _sumaB_f;
   }
 
   /**  Field initializations for the dataobject class */ 
