@@ -58,9 +58,7 @@ public class ValidatorImpl {
      */
     public int validate(String xmlFile, String errorFile) throws IOException {
         try {
-            SAXParserFactory factory = SAXParserFactory.newInstance();
-            factory.setNamespaceAware(true);
-            factory.newSAXParser().parse(new File(xmlFile), new Handler());
+            SAXParserFactory.newInstance().newSAXParser().parse(new File(xmlFile), new Handler());
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -86,12 +84,12 @@ public class ValidatorImpl {
         public void startElement(String uri, String localName, String qName, Attributes attributes) {
             DataObjectRoot parent = _objects.peek();
             DataObjectRoot object = null;
-            if (_objects.isEmpty() && localName.equals(Validator.DECLARATION_name)) {
+            if (_objects.isEmpty() && qName.equals(Validator.DECLARATION_name)) {
                 object = new D177(ValidatorImpl.this, null);
-            } else if (parent instanceof D177 && localName.equals("beneficiar")) {
+            } else if (parent instanceof D177 && qName.equals("beneficiar")) {
                 object = new Beneficiar(ValidatorImpl.this, parent);
             } else {
-                addError(1, "E", "", fillParams("Elementul @0@ nu este cunoscut", new Object[] {localName}));
+                addError(1, "E", "", fillParams("Elementul @0@ nu este cunoscut", new Object[] {qName}));
             }
             _attributes = new AttributesImpl(attributes);
             _objects.push(object);
