@@ -48,6 +48,8 @@ class RulesTest {
         assertEquals("R4", codes("luna=\"12\" dataInceput=\"01.01.2021\" dataSfarsit=\"31.12.2021\"", "luna=\"11\""));
         assertEquals("R4.1", codes("luna=\"12\"", "luna=\"9\""));
         assertEquals("R4.1", codes("luna=\"12\"", "luna=\"11\""));
+        assertEquals("R4.1", codes("luna=\"12\" dataInceput=\"01.01.2021\" dataSfarsit=\"31.12.2021\"",
+                "luna=\"1\" dataInceput=\"01.01.2021\" dataSfarsit=\"30.11.2021\""));
         assertEquals("R5", codes("dataInceput=\"01.01.2021\"", "dataInceput=\"01.01.2022\""));
         assertEquals("R5.1 R5.2", codes("tipPlatitor=\"1\"", "tipPlatitor=\"2\"", "tipB=\"3\"", "tipB=\"4\"",
                 "luna=\"12\" dataInceput=\"01.01.2021\" dataSfarsit=\"31.12.2021\"",

@@ -343,12 +343,12 @@ String _emailR;
 
         if (_dataSfarsit != null) {
                 // dataSfarsit is read as dd.MM.yyyy, with the month in characters 3 to 4. For
-                // months below 10 only the units digit at index 4 is taken. Example: "30.09.2021"
-                // gives "9", which matches luna "9" or "09". For months 10 to 12, "31.12.2021"
+                // months below 10, "30.09.2021" gives "09", which matches luna "9" or "09", while
+                // "30.11.2021" matches neither "1" nor "01". For months 10 to 12, "31.12.2021"
                 // gives "12".
                 if (_luna_f < 10) {
-                String luna_sfarsit = _dataSfarsit.substring(4,5);
-                if (!luna_sfarsit.equals(_luna) && !("0"+luna_sfarsit).equals(_luna)) {
+                String luna_sfarsit = _dataSfarsit.substring(3,5);
+                if (!luna_sfarsit.equals(_luna) && !luna_sfarsit.equals("0"+_luna)) {
                 _validator.addError(1,"R4.1","",_validator.fillParams("luna (@0@) trebuie sa coincida cu luna din dataSfarsit (@1@)",
               new Object[] {
               _luna,
@@ -427,15 +427,15 @@ String _emailR;
         // gives 123 with rest 45, so it stays 123. 12350 gives rest 50 and becomes 124, whose
         // binary string is "1111100". R7 compares totalPlata_A with that string after trimming
         // both.
-        Integer sumaRest_R = 0;
-        sumaRest_R = (int) Math.round(_sumaRest_f / 100);
+        Long sumaRest_R = 0L;
+        sumaRest_R = _sumaRest_f / 100;
         System.out.println("sumaRest_R inainte de if: " + sumaRest_R);
         Long rest = _sumaRest_f - (sumaRest_R * 100);
         if (rest >= 50)
         {sumaRest_R += 1;}
         System.out.println("sumaRest_R dupa if: " + sumaRest_R);
         String sumaRest_R_string = null;
-        sumaRest_R_string = Integer.toBinaryString(sumaRest_R);
+        sumaRest_R_string = Long.toBinaryString(sumaRest_R);
         System.out.println("sumaRest_R_string: " + sumaRest_R_string);
 
         if (!_totalPlata_A.trim().equals(sumaRest_R_string.trim())) {
