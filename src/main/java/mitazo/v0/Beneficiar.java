@@ -95,14 +95,14 @@ String _sumaB;
                                         
      
     /** Verification of the value of the tipB attribute */
-    _tipB = _validator.nextAttributeInInterval(1L,5L, "tipB", 0, 1, 1);;
+    _tipB = _validator.nextAttributeInInterval(1L,5L, "tipB", 0, 1, 1);
     _tipB_f = _validator._integerValue;
     _tipB_ok = _validator._attributeOK;
     
                                                 
     
     /** Verification of the value of the cuiB attribute */
-    _cuiB = _validator.nextAttributeAsCif("cuiB", 1);;
+    _cuiB = _validator.nextAttributeAsCif("cuiB", 1);
     _cuiB_ok = _validator._attributeOK;
     
                                                 
@@ -138,13 +138,13 @@ String _sumaB;
                                                 
     
     /** Verification of the value of the ibanB attribute */
-    _ibanB = _validator.nextAttributeIban("ibanB", 1);;
+    _ibanB = _validator.nextAttributeIban("ibanB", 1);
     _ibanB_ok = _validator._attributeOK;
     
                                                 
     
     /** Verification of the value of the sumaB attribute */
-    _sumaB = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15, "sumaB", 0, 1, 1);;
+    _sumaB = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15, "sumaB", 0, 1, 1);
     _sumaB_f = _validator._integerValue;
     _sumaB_ok = _validator._attributeOK;
     

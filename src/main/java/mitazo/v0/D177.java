@@ -176,7 +176,7 @@ String _emailR;
                                         
      
     /** Verification of the value of the d_rec attribute */
-    _d_rec = _validator.nextAttributeInInterval(0L,1L, "d_rec", 0, 1, 1);;
+    _d_rec = _validator.nextAttributeInInterval(0L,1L, "d_rec", 0, 1, 1);
     _d_rec_f = _validator._integerValue;
     _d_rec_ok = _validator._attributeOK;
     
@@ -189,14 +189,14 @@ String _emailR;
                                                 
     
     /** Verification of the value of the an attribute */
-    _an = _validator.nextAttributeInInterval(2021L,2100L, "an", 0, 1, 1);;
+    _an = _validator.nextAttributeInInterval(2021L,2100L, "an", 0, 1, 1);
     _an_f = _validator._integerValue;
     _an_ok = _validator._attributeOK;
     
                                                 
     
     /** Verification of the value of the luna attribute */
-    _luna = _validator.nextAttributeInInterval(1L,12L, "luna", 0, 1, 1);;
+    _luna = _validator.nextAttributeInInterval(1L,12L, "luna", 0, 1, 1);
     _luna_f = _validator._integerValue;
     _luna_ok = _validator._attributeOK;
     
@@ -229,7 +229,7 @@ String _emailR;
                                                 
     
     /** Verification of the value of the cif attribute */
-    _cif = _validator.nextAttributeAsCif("cif", 1);;
+    _cif = _validator.nextAttributeAsCif("cif", 1);
     _cif_ok = _validator._attributeOK;
     
                                                 
@@ -241,21 +241,21 @@ String _emailR;
                                                 
     
     /** Verification of the value of the sumaMax attribute */
-    _sumaMax = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15, "sumaMax", 0, 1, 1);;
+    _sumaMax = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15, "sumaMax", 0, 1, 1);
     _sumaMax_f = _validator._integerValue;
     _sumaMax_ok = _validator._attributeOK;
     
                                                 
     
     /** Verification of the value of the sumaAnt attribute */
-    _sumaAnt = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15, "sumaAnt", 0, 1, 1);;
+    _sumaAnt = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15, "sumaAnt", 0, 1, 1);
     _sumaAnt_f = _validator._integerValue;
     _sumaAnt_ok = _validator._attributeOK;
     
                                                 
     
     /** Verification of the value of the sumaRest attribute */
-    _sumaRest = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15, "sumaRest", 0, 1, 1);;
+    _sumaRest = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15, "sumaRest", 0, 1, 1);
     _sumaRest_f = _validator._integerValue;
     _sumaRest_ok = _validator._attributeOK;
     
@@ -274,7 +274,7 @@ String _emailR;
                                                 
     
     /** Verification of the value of the tipPlatitor attribute */
-    _tipPlatitor = _validator.nextAttributeInInterval(1L,2L, "tipPlatitor", 0, 1, 1);;
+    _tipPlatitor = _validator.nextAttributeInInterval(1L,2L, "tipPlatitor", 0, 1, 1);
     _tipPlatitor_f = _validator._integerValue;
     _tipPlatitor_ok = _validator._attributeOK;
     
@@ -293,7 +293,7 @@ String _emailR;
                                                 
     
     /** Verification of the value of the cifR attribute */
-    _cifR = _validator.nextAttributeAsCif("cifR", 0);;
+    _cifR = _validator.nextAttributeAsCif("cifR", 0);
     _cifR_ok = _validator._attributeOK;
     
                                                 
