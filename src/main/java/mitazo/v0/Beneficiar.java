@@ -195,10 +195,9 @@ String _sumaB;
               _contractB }));
               }
           
-        String prefix = null;
         // _ibanB must have at least two characters for substring(0, 2). The comparison is
         // case-sensitive, so "ro..." fails R30.1.
-        prefix = _ibanB.substring(0,2);
+        String prefix = _ibanB.substring(0,2);
         if (!prefix.equals("RO")) {
               _validator.addError(1,"R30.1","",_validator.fillParams("Primele doua cifre din ibanB (@0@) trebuie sa fie RO (IBAN trebuie sa fie emis de o banca din Romania)",
               new Object[] {

@@ -2,7 +2,6 @@ package mitazo.v0;
 
 import dec.DECConst;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -367,11 +366,10 @@ String _emailR;
         }
 
          if (_dataInceput != null && _dataSfarsit != null) {
-           SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                    // Compares the parsed dates, so both must have parsed when their strings are
                    // non-null. R5 fires only when the start date is strictly later; equal dates
                    // pass.
-                   Integer comp = _dataInceput_f.compareTo(_dataSfarsit_f);
+                   int comp = _dataInceput_f.compareTo(_dataSfarsit_f);
                    if (comp > 0) {
                    _validator.addError(1, "R5", "", _validator.fillParams("dataInceput (@0@) trebuie sa fie anterioara datei dataSfarsit (@1@)",
                    new Object[] {
@@ -427,15 +425,13 @@ String _emailR;
         // gives 123 with rest 45, so it stays 123. 12350 gives rest 50 and becomes 124, whose
         // binary string is "1111100". R7 compares totalPlata_A with that string after trimming
         // both.
-        Long sumaRest_R = 0L;
-        sumaRest_R = _sumaRest_f / 100;
+        long sumaRest_R = _sumaRest_f / 100;
         System.out.println("sumaRest_R inainte de if: " + sumaRest_R);
-        Long rest = _sumaRest_f - (sumaRest_R * 100);
+        long rest = _sumaRest_f - (sumaRest_R * 100);
         if (rest >= 50)
         {sumaRest_R += 1;}
         System.out.println("sumaRest_R dupa if: " + sumaRest_R);
-        String sumaRest_R_string = null;
-        sumaRest_R_string = Long.toBinaryString(sumaRest_R);
+        String sumaRest_R_string = Long.toBinaryString(sumaRest_R);
         System.out.println("sumaRest_R_string: " + sumaRest_R_string);
 
         if (!_totalPlata_A.trim().equals(sumaRest_R_string.trim())) {
@@ -481,8 +477,7 @@ String _emailR;
             _denR }));
             }
           
-            String sigmaB_string = null;
-            sigmaB_string = Long.toString(sigmaB);
+            String sigmaB_string = Long.toString(sigmaB);
             // Equality passes. R31 fires only when sigmaB exceeds sumaRest.
             if (sigmaB > _sumaRest_f) {
               _validator.addError(1,"R31","",_validator.fillParams("\u03A3 sumaB (@0@) trebuie sa fie mai mic sau egal cu sumaRest (@1@)",
